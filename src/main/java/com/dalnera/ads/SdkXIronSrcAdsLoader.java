@@ -1,6 +1,7 @@
 package com.dalnera.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.ironsource.mediationsdk.IronSource;
@@ -12,7 +13,7 @@ import com.dalnera.iab.StoreManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SdkXIronSrcAdsLoader {
+public class SdkXIronSrcAdsLoader extends AdsLoader {
 
     private static final String TAG = SdkXIronSrcAdsLoader.class.getSimpleName();
     private final Activity activity;
@@ -27,6 +28,34 @@ public class SdkXIronSrcAdsLoader {
 
     public SdkXIronSrcAdsLoader(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Requests the first interstitial, once the ad SDKs are up.
+     */
+    public static void prefetchAds() {
+        loadIronSrcAd();
+    }
+
+    // IronSource keeps one interstitial at a time, so count is not used.
+    @Override
+    protected void loadAds(int count) {
+        loadIronSrcAd();
+    }
+
+    @Override
+    public void showLoadedAd() {
+        showBuAdIfReady();
+    }
+
+    @Override
+    protected void loadAndShow(Context context) {
+        showBuAdIfReady();
+    }
+
+    @Override
+    public boolean isReady() {
+        return IronSource.isInterstitialReady();
     }
 
     /**

@@ -1,0 +1,5 @@
+// Billing stand-in: acknowledge callback.
+package com.android.billingclient.api;
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult r);
+}

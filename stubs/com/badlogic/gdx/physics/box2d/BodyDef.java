@@ -1,0 +1,7 @@
+// Stand-in for Box2D's BodyDef: only its body types are used.
+package com.badlogic.gdx.physics.box2d;
+
+public class BodyDef
+{
+	public enum BodyType { StaticBody, KinematicBody, DynamicBody }
+}

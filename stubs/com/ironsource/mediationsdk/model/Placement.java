@@ -1,0 +1,5 @@
+// Stand-in for the IronSource SDK placement; nothing reads it.
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+}

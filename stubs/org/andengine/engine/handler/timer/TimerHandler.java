@@ -1,0 +1,36 @@
+// Stand-in for AndEngine's TimerHandler: calls back once when its seconds of game time have passed.
+package org.andengine.engine.handler.timer;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class TimerHandler implements IUpdateHandler
+{
+	private final float mTimerSeconds;
+	private final ITimerCallback mTimerCallback;
+	private float mTimerSecondsElapsed;
+	private boolean mTimerCallbackTriggered;
+
+	public TimerHandler(float pTimerSeconds, ITimerCallback pTimerCallback)
+	{
+		mTimerSeconds = pTimerSeconds;
+		mTimerCallback = pTimerCallback;
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed)
+	{
+		mTimerSecondsElapsed += pSecondsElapsed;
+		if(!mTimerCallbackTriggered && mTimerSecondsElapsed >= mTimerSeconds)
+		{
+			mTimerCallbackTriggered = true;
+			mTimerCallback.onTimePassed(this);
+		}
+	}
+
+	@Override
+	public void reset()
+	{
+		mTimerSecondsElapsed = 0;
+		mTimerCallbackTriggered = false;
+	}
+}

@@ -53,6 +53,7 @@ public class StoreScene extends Scene
 	private Entity entity;
 
 	private StoreManager storeManager = StoreManager.getInstance();
+	private StoreManager.Listener storeListener;
 	private int currentLevel;
 	private int moveX;
 
@@ -160,7 +161,7 @@ public class StoreScene extends Scene
 	{		
 		// Products arrive through this listener after queryProducts, so the cards are built in
 		// onProductsLoaded, not here.
-		storeManager.addListener(new StoreManager.Listener() 
+		storeManager.addListener(storeListener = new StoreManager.Listener() 
 		{
 			@Override
 	        public void onProductsLoaded(List<StoreManager.DigitalProduct> products) 
@@ -365,6 +366,7 @@ public class StoreScene extends Scene
 					}
 	
 					resourcesManager.storeOpened = false;
+					storeManager.removeListener(storeListener);
 					
 					if(resourcesManager.bubble_sound != null)
 						resourcesManager.bubble_sound.play();

@@ -14,7 +14,7 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 public final class IronSource {
     public enum AD_UNIT { INTERSTITIAL, REWARDED_VIDEO, OFFERWALL }
 
-    private static boolean initialized, interstitialReady, rewardedVideoAvailable, offerwallAvailable;
+    private static boolean interstitialReady, rewardedVideoAvailable, offerwallAvailable;
     private static InterstitialListener interstitialListener;
     private static RewardedVideoListener rewardedVideoListener;
     private static OfferwallListener offerwallListener;
@@ -28,7 +28,7 @@ public final class IronSource {
     }
 
     public static void init(Activity activity, String appKey, AD_UNIT... units) {
-        initialized = rewardedVideoAvailable = offerwallAvailable = true;
+        rewardedVideoAvailable = offerwallAvailable = true;
         later(() -> {
             RewardedVideoListener r = rewardedVideoListener;
             OfferwallListener o = offerwallListener;

@@ -186,7 +186,7 @@ public class StoreTest extends GameHarness
 		buy(0);
 		idle(0.1);
 		assertEquals("Coins: 1100", coinsLine());
-		assertEquals(1100, resources.gameScene.coinsCollected);
+		assertEquals("Coins: 1100", ((Text) resources.camera.getHUD().getChildByIndex(0)).getText().toString());
 
 		setField(null, IronSource.class, "rewardedVideoAvailable", false);
 		buy(0);

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 
+import org.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public abstract class GameHarness
 	{
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected String hudCoinsText()
+	{
+		return ((Text) resources.camera.getHUD().getChildByIndex(0)).getText().toString();
 	}
 
 	protected static Object field(Object owner, Class<?> type, String name) throws Exception

@@ -15,7 +15,6 @@ import com.dalnera.scene.StoreScene;
 import com.greedygame.core.GreedyGameAds;
 
 import org.andengine.entity.scene.menu.MenuScene;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,7 @@ public class StartTest extends GameHarness
 		assertTrue(AdsManager.getDefaultAdsLoader().isReady());
 
 		assertTrue(resources.gameScene.getChildScene() instanceof MenuScene);
-		assertEquals("Coins: 1000", ((Text) resources.camera.getHUD().getChildByIndex(0)).getText().toString());
+		assertEquals("Coins: 1000", hudCoinsText());
 		assertEquals(1000, resources.gameScene.coinsCollected);
 		assertQuizPlaceAndPromotion(Gravity.BOTTOM | Gravity.RIGHT, View.VISIBLE);
 	}

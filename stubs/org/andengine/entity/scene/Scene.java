@@ -11,12 +11,11 @@ public class Scene extends Entity
 {
 	private Scene mChildScene;
 	private final List<ITouchArea> mTouchAreas = new ArrayList<>();
-	private boolean mBackgroundEnabled = true;
 
 	public Scene getChildScene() { return mChildScene; }
 	public void setChildScene(Scene pChildScene) { mChildScene = pChildScene; }
 	public void clearChildScene() { mChildScene = null; }
-	public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+	public void setBackgroundEnabled(boolean pEnabled) { }
 	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { }
 	public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 

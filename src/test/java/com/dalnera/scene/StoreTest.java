@@ -186,7 +186,7 @@ public class StoreTest extends GameHarness
 		buy(0);
 		idle(0.1);
 		assertEquals("Coins: 1100", coinsLine());
-		assertEquals("Coins: 1100", ((Text) resources.camera.getHUD().getChildByIndex(0)).getText().toString());
+		assertEquals("Coins: 1100", hudCoinsText());
 
 		setField(null, IronSource.class, "rewardedVideoAvailable", false);
 		buy(0);
@@ -225,7 +225,7 @@ public class StoreTest extends GameHarness
 		assertEquals(null, resources.gameScene.getChildScene());
 		assertEquals(0f, resources.camera.getHUD().getY(), 0);
 		assertEquals(800, resources.gameScene.coinsCollected);
-		assertEquals("Coins: 800", ((Text) resources.camera.getHUD().getChildByIndex(0)).getText().toString());
+		assertEquals("Coins: 800", hudCoinsText());
 		assertTrue(resources.camera.getHUD().getChildByIndex(1).isVisible()); // the Power icon
 		assertFalse(resources.camera.getHUD().getChildByIndex(2).isVisible());
 	}

@@ -12,7 +12,7 @@ public class PhysicsFactory
 {
 	public static Body createPolygonBody(PhysicsWorld pPhysicsWorld, Entity pShape, Vector2[] pVertices, BodyDef.BodyType pBodyType, FixtureDef pFixtureDef)
 	{
-		Body body = new Body();
+		Body body = new Body(pBodyType);
 		body.createFixture(pFixtureDef);
 		return body;
 	}

@@ -65,7 +65,7 @@ public abstract class Turtle extends EnemyBase
 		};
 		
 		body = PhysicsFactory.createPolygonBody(physicsWorld, this, CollisionShape, 
-				BodyDef.BodyType.StaticBody, def);
+				bodyType, def);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body));
         
         CircleShape psensor = new CircleShape();

@@ -1,5 +1,6 @@
 package com.dalnera.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.math.Vector2;
@@ -55,7 +56,7 @@ public class GameScene extends Scene implements MenuScene.IOnMenuItemClickListen
 	public GameScene()
 	{
 		resourcesManager.gameScene = this;
-		coinsCollected = activity.getSharedPreferences("play_games", 0).getInt("coinsCollectedGP", 0);
+		coinsCollected = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE).getInt("coinsCollectedGP", 0);
 
 		createHUD();
 		createTurtle();
@@ -168,7 +169,7 @@ public class GameScene extends Scene implements MenuScene.IOnMenuItemClickListen
 	/** Rereads the saved purchases and shows on the HUD the icon of each coin item owned. */
 	public void updateInAppBillingEvents()
 	{
-		SharedPreferences inAppBillingPreferences = activity.getSharedPreferences("in_app_billing_prefs", 0);
+		SharedPreferences inAppBillingPreferences = activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
 		for(int i = 0; i < COIN_ITEMS.length; i++)
 			itemIcons[i].setVisible(inAppBillingPreferences.getBoolean(COIN_ITEMS[i], false));
 	}

@@ -1,8 +1,10 @@
 package com.dalnera.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.dalnera.R;
@@ -87,7 +89,7 @@ public class StoreScene extends Scene
 	
 		resourcesManager.storeOpened = true;
 		
-		prefsGP = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", 0);	
+		prefsGP = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);	
 
 		coins = prefsGP.getInt("coinsCollectedGP", 0);	
 		this.onlyFreeCoins = onlyFreeCoins;
@@ -297,25 +299,25 @@ public class StoreScene extends Scene
 	
 							//purchase product 	
 							BillingResult response = storeManager.purchase(resourcesManager.activity, digitalProduct);
-							// Every nonzero code shows a message; 0 shows nothing here because
+							// Every code but OK shows a message; OK shows nothing here because
 							// success is reported through the listener.
-							if (response.getResponseCode() == 1710) 
+							if (response.getResponseCode() == StoreManager.RC_NO_ENOUGH_COINS) 
 							{
 								showToast(resourcesManager.activity.getString(R.string.store_purchase_no_coins));
 							} 
-							else if (response.getResponseCode() == 7) 
+							else if (response.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) 
 							{
 								showToast(resourcesManager.activity.getString(R.string.store_purchase_already_owned));
 							} 
-							else if (response.getResponseCode() == 1711) 
+							else if (response.getResponseCode() == StoreManager.RC_NO_AD) 
 							{
 								showToast(resourcesManager.activity.getString(R.string.store_purchase_no_ad));
 							}
-							else if (response.getResponseCode() == 1712) 
+							else if (response.getResponseCode() == StoreManager.RC_NO_OFFER) 
 							{
 								showToast(resourcesManager.activity.getString(R.string.store_purchase_no_offer));
 							}
-							else if(response.getResponseCode()!= 0)
+							else if(response.getResponseCode()!= BillingClient.BillingResponseCode.OK)
 							{
 								showToast(resourcesManager.activity.getString(R.string.store_purchase_unsuccessful));
 							}

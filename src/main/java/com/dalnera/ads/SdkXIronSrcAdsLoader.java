@@ -45,12 +45,12 @@ public class SdkXIronSrcAdsLoader extends AdsLoader {
 
     @Override
     public void showLoadedAd() {
-        showBuAdIfReady();
+        showInterstitialIfReady();
     }
 
     @Override
     protected void loadAndShow(Context context) {
-        showBuAdIfReady();
+        showInterstitialIfReady();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SdkXIronSrcAdsLoader extends AdsLoader {
      * Never loads; if nothing is ready, this call shows nothing and relies on the listener
      * callbacks to have requested the next ad.
      */
-    public void showBuAdIfReady() {
+    public void showInterstitialIfReady() {
         boolean isReady = IronSource.isInterstitialReady();
         Log.d(TAG, "loadAndShow adt ready? " + isReady);
         if (isReady) {
@@ -92,9 +92,9 @@ public class SdkXIronSrcAdsLoader extends AdsLoader {
      * being shown.
      */
     private static void loadIronSrcAd() {
-        boolean loadCanLoad = canLoadIronSrc.get();
-        Log.d(TAG, "IronSrc can load ? " + loadCanLoad);
-        if (loadCanLoad) {
+        boolean canLoad = canLoadIronSrc.get();
+        Log.d(TAG, "IronSrc can load ? " + canLoad);
+        if (canLoad) {
             IronSource.loadInterstitial();
         }
     }
@@ -139,7 +139,7 @@ public class SdkXIronSrcAdsLoader extends AdsLoader {
                 public void onInterstitialAdClosed() {
                     Log.d(TAG, "IronSrc > onInterstitialAdClosed");
                     // Closing re-enables loading and requests the next interstitial, so one is
-                    // ready by the next call to showBuAdIfReady.
+                    // ready by the next call to showInterstitialIfReady.
                     canLoadIronSrc.set(true);
                     loadIronSrcAd();
                 }

@@ -167,18 +167,18 @@ public class StoreManager implements PurchasesUpdatedListener, AcknowledgePurcha
     PUBLIC METHODS
 
      */
-    public void addListener(Listener sm) {
-        listeners.add(sm);
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 
-    public void removeListener(Listener sm) {
-        listeners.remove(sm);
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public void queryProducts() {
         if (!isConnected) {
-            for (Listener sm : listeners) {
-                sm.onProductsFailedToLoad(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Billing client not connected.");
+            for (Listener listener : listeners) {
+                listener.onProductsFailedToLoad(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Billing client not connected.");
             }
             return;
         }
@@ -194,8 +194,8 @@ public class StoreManager implements PurchasesUpdatedListener, AcknowledgePurcha
                 Log.d(TAG, "onSkuDetailsResponse >> list >> " + list);
 
                 if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    for (Listener sm : listeners) {
-                        sm.onProductsFailedToLoad(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Billing client not connected.");
+                    for (Listener listener : listeners) {
+                        listener.onProductsFailedToLoad(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Billing client not connected.");
                     }
                     return;
                 }
@@ -204,8 +204,8 @@ public class StoreManager implements PurchasesUpdatedListener, AcknowledgePurcha
                     list = new ArrayList<>();
                 }
 
-                for (Listener sm : listeners) {
-                    sm.onProductsLoaded(buildProducts(list));
+                for (Listener listener : listeners) {
+                    listener.onProductsLoaded(buildProducts(list));
                 }
             }
         });
@@ -296,8 +296,8 @@ public class StoreManager implements PurchasesUpdatedListener, AcknowledgePurcha
                 inAppBillingPreferences.edit().putBoolean(product.sku, true).commit();
                 updateCoinsInStoreScreen();
 
-                for (Listener sm : listeners) {
-                    sm.onPurchaseWithCoinsSuccess(product);
+                for (Listener listener : listeners) {
+                    listener.onPurchaseWithCoinsSuccess(product);
                 }
 
                 br = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
@@ -662,7 +662,7 @@ public class StoreManager implements PurchasesUpdatedListener, AcknowledgePurcha
 
         void onProductsLoaded(List<DigitalProduct> list);
 
-        void onPurchaseWithCoinsSuccess(DigitalProduct skuDetails);
+        void onPurchaseWithCoinsSuccess(DigitalProduct product);
 
         void onGpPurchaseSuccess(Purchase purchase);
     }

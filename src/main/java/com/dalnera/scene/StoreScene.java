@@ -51,7 +51,7 @@ public class StoreScene extends Scene
 	 * Holds the x where the touch went down; 0 means no drag is active, so a press at exactly x =
 	 * 0 does not drag.
 	 */
-	private float canSlide = 0.0f;
+	private float touchDownX = 0.0f;
 	private Entity entity;
 
 	private StoreManager storeManager = StoreManager.getInstance();
@@ -117,7 +117,7 @@ public class StoreScene extends Scene
 		if (pSceneTouchEvent.isActionDown() )
 		{
 			//first store x then the actual position
-			canSlide = pSceneTouchEvent.getX();
+			touchDownX = pSceneTouchEvent.getX();
 
 			entityPos = entity.getX();
 		    
@@ -125,15 +125,15 @@ public class StoreScene extends Scene
 	    }
 	    else if(pSceneTouchEvent.isActionUp() )
 	    {
-	    	canSlide=0.0f;
+	    	touchDownX=0.0f;
 		}
 	    else if(pSceneTouchEvent.isActionMove())
 		{
-	    	if(canSlide > 0)
+	    	if(touchDownX > 0)
 	    	{
 				// Start position minus finger travel: from entityPos 0, down at 500 and moved to
 				// 300, newPos is -200.
-				newPos = entityPos - (canSlide - pSceneTouchEvent.getX());
+				newPos = entityPos - (touchDownX - pSceneTouchEvent.getX());
 
 				// Dragging right stops at entityInitX and dragging left stops at entityEndX, so
 				// the row never leaves its range.

@@ -28,12 +28,12 @@ public abstract class Turtle extends EnemyBase
 	short MASKBITS_ENEMY_SLIDING;
 	short CATEGORYBIT_ENEMY_SLIDING;
 	
-	public Turtle(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int spriteCount, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, short mASKBITS_ENEMY_SLIDING, short cATEGORYBIT_ENEMY_SLIDING, BoundCamera pCamera) {
+	public Turtle(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int spriteCount, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, short maskBitsEnemySliding, short categoryBitEnemySliding, BoundCamera pCamera) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, spriteCount, physicsWorld, bodyType, fixtureDef, pCamera);
 
 		this.setScale(1.1f);
-		MASKBITS_ENEMY_SLIDING = mASKBITS_ENEMY_SLIDING;
-		CATEGORYBIT_ENEMY_SLIDING = cATEGORYBIT_ENEMY_SLIDING;
+		MASKBITS_ENEMY_SLIDING = maskBitsEnemySliding;
+		CATEGORYBIT_ENEMY_SLIDING = categoryBitEnemySliding;
 
 		// Passes the positive speed, 4, since velocityX itself is negative.
 		this.setVelocity(-velocityX);
@@ -58,30 +58,30 @@ public abstract class Turtle extends EnemyBase
 		float mBottomTop2 = 3f * mTop/5f;
 		
 		// Pentagon with its peak at top centre, listed counterclockwise as Box2D polygons require.
-		Vector2[] CollisionShape = {
+		Vector2[] collisionShape = {
 			new Vector2(mRight, mBottom), new Vector2(mRight, mBottomTop2), 
 			new Vector2 (0f, mTop), new Vector2(mLeft, mBottomTop2),
             new Vector2(mLeft, mBottom), 
 		};
 		
-		body = PhysicsFactory.createPolygonBody(physicsWorld, this, CollisionShape, 
+		body = PhysicsFactory.createPolygonBody(physicsWorld, this, collisionShape, 
 				bodyType, def);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body));
         
-        CircleShape psensor = new CircleShape();
-        psensor.setRadius(0.5f);
-        psensor.setPosition(new Vector2(0f, -0.1f));
+        CircleShape circleShape = new CircleShape();
+        circleShape.setRadius(0.5f);
+        circleShape.setPosition(new Vector2(0f, -0.1f));
         
         
         // Reuses def for a second, solid circle fixture, so it keeps the same friction and filter
         // as the polygon.
-        def.shape = psensor;  
+        def.shape = circleShape;  
         def.isSensor = false;
 
         body.createFixture(def); 
         
         // Box2D copies the shape into the fixture, so the native shape can be freed now.
-        psensor.dispose();
+        circleShape.dispose();
 	}
 	
 	@Override
@@ -181,14 +181,14 @@ public abstract class Turtle extends EnemyBase
 		
 		// The first fixture's filter is applied to every fixture, so both collide as a sliding
 		// enemy.
-		Filter ff = body.getFixtureList().get(0).getFilterData(); 
+		Filter filter = body.getFixtureList().get(0).getFilterData(); 
 	
-		ff.maskBits=MASKBITS_ENEMY_SLIDING;
-		ff.categoryBits=CATEGORYBIT_ENEMY_SLIDING;
+		filter.maskBits=MASKBITS_ENEMY_SLIDING;
+		filter.categoryBits=CATEGORYBIT_ENEMY_SLIDING;
 		
 		for(int i=0; i<body.getFixtureList().size(); i++)
 		{			
-			body.getFixtureList().get(i).setFilterData(ff);
+			body.getFixtureList().get(i).setFilterData(filter);
 		}
 		
 		
